@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
@@ -93,6 +94,7 @@ abstract class GDiffWindow
 			if (button.getText().equals(UIManager.getString(answerKey)))
 				SwingUtilities.invokeAndWait(button::doClick);
 		SwingUtilities.invokeAndWait(() -> {}); // the copy has run
+		assertFalse(dialog.isShowing(), "question not answered");
 		return (String) pane.getMessage();
 	}
 }
