@@ -65,7 +65,7 @@ public class GDiff extends JPanel
 	
 	private static String buildImageLabelTextWithSize(int width, int height, String sImage)
 	{
-		return  new StringBuilder( "(" ).append(width).append("/").append( height ).append( "): " ).append(sImage).toString();  
+		return "(" + width + "/" + height + "): " + sImage;
 	}
 	
 	public static void main(String[] args)
