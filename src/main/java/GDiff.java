@@ -98,8 +98,8 @@ public class GDiff extends JPanel
 	        double screenWidth  = screenSize.getWidth();
 	        double screenHeight = screenSize.getHeight();
 
-	        double maxImgWidth  = Math.max((double) imageIcon1.getIconWidth(), (double) imageIcon2.getIconWidth());
-	        double maxImgHeight = Math.max((double) imageIcon1.getIconHeight(), (double) imageIcon2.getIconHeight());
+	        double maxImgWidth  = Math.max(imageIcon1.getIconWidth(), imageIcon2.getIconWidth());
+	        double maxImgHeight = Math.max(imageIcon1.getIconHeight(), imageIcon2.getIconHeight());
 	        
 	        if (screenWidth < (maxImgWidth + widthMargin) || screenHeight < (maxImgHeight + heightMargin)) {
 	        	// We have to scale image(s)
@@ -254,7 +254,7 @@ public class GDiff extends JPanel
 	    	}
 	    	int n = JOptionPane.showConfirmDialog(null, "Copy " +fromFile.getPath() + " -> " + intoFile.getPath() + " ?");
 	    	
-	    	if (n == javax.swing.JOptionPane.OK_OPTION) {
+	    	if (n == JOptionPane.OK_OPTION) {
 	    		try {
 	    			Files.copy(fromFile.toPath(), intoFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	    			
