@@ -328,9 +328,9 @@ public class GDiff extends JPanel
 
 				try {
 					// test if exited
-					Integer exitCode = new Integer(prog.exitValue());
+					int exitCode = prog.exitValue();
 					complete = true;
-					exitReason = new String(exitCode.toString());
+					exitReason = String.valueOf(exitCode);
 
 				} catch (IllegalThreadStateException ie) {
 					timeout--;
