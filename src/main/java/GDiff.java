@@ -125,8 +125,7 @@ public class GDiff extends JPanel
 			GDiff gdiff = new GDiff();
 			frame = new JFrame();
 
-			Cursor c = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);  
-		    frame.setCursor(c);  
+			frame.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		      
 			frame.setTitle(sTitle);
 
